@@ -49,7 +49,7 @@ import jakarta.xml.bind.JAXBIntrospector;
 public class Sender
 {
     /** The header that carries the current request id. */
-    public static final String REQUEST_ID_HEADER = "X-Request-Id";
+    private static final String REQUEST_ID_HEADER = "X-Request-Id";
 
     private static final Map<String, JAXBContext> CONTEXTS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_REQUEST_ID = new AtomicLong();
