@@ -53,9 +53,7 @@ public class DiagrammingRestBindingStub extends DiagrammingService
     {
         localConnection = connection;
         restSender = localConnection.getSender();
-        // Requires the connection's model manager to be a PopulateModel; otherwise the constructor
-        // throws ClassCastException.
-        modelManager = (PopulateModel) localConnection.getModelManager();
+        modelManager = localConnection.getModelManager();
 
         // Runs on every construction, before any call can convert a reply into the strong model
         // classes that the toLocal casts expect.
