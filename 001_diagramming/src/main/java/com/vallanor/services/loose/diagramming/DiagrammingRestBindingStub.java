@@ -38,10 +38,9 @@ public class DiagrammingRestBindingStub extends DiagrammingService {
             
             // The whole input array travels as one argument, matching the single "input" name
             // declared by @InputParam on the interface method.
-            Object[] args = new Object[] { inputs };
     		FindDiagramResponse resp = (FindDiagramResponse) restSender.invoke3( DIAGRAMMING_201507_PORT_NAME,
                                                                             "findDiagrams",
-                                                                             args,
+                                                                             new Object[] { inputs },
                                                                             Diagramming.class );
     
             // Unless the option is exactly "true" (case-sensitive), the whole client data model is
@@ -71,10 +70,9 @@ public class DiagrammingRestBindingStub extends DiagrammingService {
             restSender.pushRequestId();
             Monitor.markStart( "com.vallanor.services.loose.diagramming.DiagrammingRestBindingStub.queryDiagramElementsAssociatedWith" );
             
-            Object[] args = new Object[] { inputs };
     		ElementsResponse resp = (ElementsResponse) restSender.invoke3( DIAGRAMMING_201507_PORT_NAME,
                                                                             "queryDiagramElementsAssociatedWith",
-                                                                            args,
+                                                                            new Object[] { inputs },
                                                                             Diagramming.class );
     
             if( !localConnection.getOption( "OPT_CACHE_MODEL_OBJECTS" ).equals( "true" ) )
@@ -100,10 +98,9 @@ public class DiagrammingRestBindingStub extends DiagrammingService {
             restSender.pushRequestId();
             Monitor.markStart( "com.vallanor.services.loose.diagramming.DiagrammingRestBindingStub.queryDiagramElementsNotAssociated" );
             
-            Object[] args = new Object[] { inputs };
     		ElementsResponse resp = (ElementsResponse) restSender.invoke3( DIAGRAMMING_201507_PORT_NAME,
                                                                             "queryDiagramElementsNotAssociated",
-                                                                            args,
+                                                                            new Object[] { inputs },
                                                                             Diagramming.class );
     
             if( !localConnection.getOption( "OPT_CACHE_MODEL_OBJECTS" ).equals( "true" ) )
@@ -129,10 +126,9 @@ public class DiagrammingRestBindingStub extends DiagrammingService {
             restSender.pushRequestId();
             Monitor.markStart( "com.vallanor.services.loose.diagramming.DiagrammingRestBindingStub.queryElementsNotInDiagram" );
             
-            Object[] args = new Object[] { inputs };
     		ElementsResponse resp = (ElementsResponse) restSender.invoke3( DIAGRAMMING_201507_PORT_NAME,
                                                                             "queryElementsNotInDiagram",
-                                                                            args,
+                                                                            new Object[] { inputs },
                                                                             Diagramming.class );
     
             if( !localConnection.getOption( "OPT_CACHE_MODEL_OBJECTS" ).equals( "true" ) )
@@ -158,12 +154,11 @@ public class DiagrammingRestBindingStub extends DiagrammingService {
             restSender.pushRequestId();
             Monitor.markStart( "com.vallanor.services.loose.diagramming.DiagrammingRestBindingStub.findDiagrams2" );
             
-            Object[] args = new Object[] { inputs };
     		// Sent on the 2017-05 port with the 2017-05 interface, yet the reply is cast to the
     		// 2015-07 FindDiagramResponse, as that interface declares.
     		FindDiagramResponse resp = (FindDiagramResponse) restSender.invoke3( DIAGRAMMING_201705_PORT_NAME,
                                                                             "findDiagrams2",
-                                                                             args,
+                                                                             new Object[] { inputs },
                                                                             com.vallanor.services.loose.diagramming._2017_05.Diagramming.class );
     
             if( !localConnection.getOption( "OPT_CACHE_MODEL_OBJECTS" ).equals( "true" ) )
