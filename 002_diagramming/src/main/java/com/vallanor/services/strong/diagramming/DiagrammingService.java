@@ -18,15 +18,12 @@ public abstract class DiagrammingService
      * @return the Diagramming Service
      */
     public static DiagrammingService getService(Connection connection) {
-        DiagrammingService service = null;
-
         // Binding names match regardless of case, so "rest" also selects the REST stub; every
         // other binding throws, so a returned service is never null.
         if (connection.getBinding().equalsIgnoreCase("REST")) {
-            service = new DiagrammingRestBindingStub(connection);
+            return new DiagrammingRestBindingStub(connection);
         } else {
             throw new IllegalArgumentException("The " + connection.getBinding() + " binding is not supported.");
         }
-        return service;
     }
 }
